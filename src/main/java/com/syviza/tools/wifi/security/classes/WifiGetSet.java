@@ -1,0 +1,29 @@
+package com.syviza.tools.wifi.security.classes;
+
+/**
+ * One device stored for a network.
+ */
+public class WifiGetSet {
+
+    public int id;
+    public String name;
+    public String ip;
+
+    public WifiGetSet(int id, String name, String ip) {
+        this.id = id;
+        this.name = name;
+        this.ip = ip;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+}
