@@ -595,10 +595,12 @@ public class WiFiBoostActivity extends AppCompatActivity {
                 holder = (CustomAdapter.ViewHolder) vi.getTag();
             }
 
+            // getCount reports one row for an empty list: it has no package and shows "(unknown)".
+            final String package_name = position < data.size() ? data.get(position) : "";
             final PackageManager pm = getApplicationContext().getPackageManager();
             ApplicationInfo ai;
             try {
-                ai = pm.getApplicationInfo(data.get(position), 0);
+                ai = pm.getApplicationInfo(package_name, 0);
             } catch (final PackageManager.NameNotFoundException e) {
                 ai = null;
             }
@@ -607,7 +609,7 @@ public class WiFiBoostActivity extends AppCompatActivity {
 
 
             try {
-                Drawable icon = getPackageManager().getApplicationIcon(data.get(position));
+                Drawable icon = getPackageManager().getApplicationIcon(package_name);
                 holder.img_app.setImageDrawable(icon);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
