@@ -4,12 +4,10 @@
  */
 package com.google.android.gms.ads;
 
+/** Controls a native ad's video; with no ad served, no video plays. */
 public class VideoController {
 
-    private VideoLifecycleCallbacks callbacks;
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {

@@ -5,9 +5,9 @@ package com.syviza.tools.wifi.security.classes;
  */
 public class WifiGetSet {
 
-    public int id;
+    private int id;
     public String name;
-    public String ip;
+    private String ip;
 
     public WifiGetSet(int id, String name, String ip) {
         this.id = id;
