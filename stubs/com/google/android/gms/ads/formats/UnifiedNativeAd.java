@@ -29,6 +29,8 @@ public abstract class UnifiedNativeAd {
 
     public abstract String getAdvertiser();
 
+    public abstract void destroy();
+
     public abstract static class Image {
 
         public abstract Drawable getDrawable();

@@ -333,25 +333,25 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
                 String ip2 = Formatter.formatIpAddress(wifi.getDhcpInfo().gateway);
                 try {
                     if (currentPingAddress.isReachable(timeout)) {
-                        ip_address=currentPingAddress.getCanonicalHostName().toString();
+                        ip_address=currentPingAddress.getHostAddress();
                         // Labels are checked in order: the DHCP gateway first, then this device's
                         // own address, and everything else falls to the last label. ip_name must
                         // be set here before the insert below reads it.
-                        if (currentPingAddress.getCanonicalHostName().toString().equals(ip2)) {
+                        if (currentPingAddress.getHostAddress().equals(ip2)) {
                             ip_name="Unknown Device";
-                            save_data.add(currentPingAddress.getCanonicalHostName().toString()+" "+"Unkonwn Device");
-                        } else if (currentPingAddress.getCanonicalHostName().toString().equals(actualConnectedToNetwork)) {
+                            save_data.add(currentPingAddress.getHostAddress()+" "+"Unkonwn Device");
+                        } else if (currentPingAddress.getHostAddress().equals(actualConnectedToNetwork)) {
                             ip_name="My Device";
-                            save_data.add(currentPingAddress.getCanonicalHostName().toString()+" "+"My Device");
+                            save_data.add(currentPingAddress.getHostAddress()+" "+"My Device");
                         }
                         else {
                             ip_name="Android Device";
-                            save_data.add(currentPingAddress.getCanonicalHostName().toString()+" "+"Android Device");
+                            save_data.add(currentPingAddress.getHostAddress()+" "+"Android Device");
                         }
                         // Inserts only when no row exists for this address and SSID, so a repeated
                         // scan keeps any name already stored for the device.
-                        if(databaseHelper.getwifi(currentPingAddress.getCanonicalHostName().toString(),ssid).size()==0){
-                            databaseHelper.addwifidata(ip_name,currentPingAddress.getCanonicalHostName().toString(),ssid);
+                        if(databaseHelper.getwifi(currentPingAddress.getHostAddress(),ssid).size()==0){
+                            databaseHelper.addwifidata(ip_name,currentPingAddress.getHostAddress(),ssid);
                         }
                         ret.add(currentPingAddress);
                         ad=currentPingAddress.toString();
@@ -460,6 +460,7 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
             adView.loadAd(banner_adRequest);
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rel_ad_layout = findViewById(R.id.ad_layout);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView, adParams);
         } catch (Exception e)
         {
@@ -495,8 +496,8 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
             list_network.setAdapter(adapter);
             txt_con.setText("Connected: "+databaseHelper.getwifilist(ssid).size());
             // Stores the clicked row's ip and id so the OK button can update that row. Each
-            // getwifilist call queries again. Exceptions, such as a click on the placeholder row,
-            // are ignored.
+            // getwifilist call queries again. A click on the placeholder row, which holds no device,
+            // closes the dialog again.
             list_network.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -509,7 +510,7 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
                         ip = databaseHelper.getwifilist(ssid).get(position).getIp();
                         id_ = databaseHelper.getwifilist(ssid).get(position).getId();
                     } catch (Exception e) {
-
+                        rel_dialog.setVisibility(View.GONE);
                     }
 
                 }

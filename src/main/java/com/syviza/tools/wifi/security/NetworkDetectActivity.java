@@ -224,8 +224,17 @@ public class NetworkDetectActivity extends AppCompatActivity {
 
         String ssid = wifi.getConnectionInfo().getSSID();
 
-        // The Wi-Fi check passes whenever getSSID returns a non-null string, whatever its content.
-        if (ssid != null) {
+        // The Wi-Fi check passes only when the connected network's scan result offers WEP or WPA,
+        // the rule of WiFi Status for Protected: not connected, or an open network, fails it.
+        String bssid = wifi.getConnectionInfo().getBSSID();
+        boolean encrypted = false;
+        List<ScanResult> results = wifi.getScanResults();
+        // getScanResults can return null, and then no network is found.
+        if (results == null) results = new ArrayList<>();
+        for (ScanResult result : results) {
+            if (result.BSSID.equals(bssid) && (result.capabilities.contains("WEP") || result.capabilities.contains("WPA"))) encrypted = true;
+        }
+        if (ssid != null && encrypted) {
             wifi_check = "yes";
             img_wifi_checked.setImageResource(R.drawable.ic_correct);
             img_wifi_checked.setVisibility(View.VISIBLE);
@@ -256,12 +265,13 @@ public class NetworkDetectActivity extends AppCompatActivity {
     public void NetworkConnection() {
 
         try {
-            // Any exception in this block is swallowed. The next step is only scheduled inside the
-            // try, so if anything throws here, DNSSecurity and every later step never run, and
-            // ALLMethod never shows a result.
+            // Any exception in this block is swallowed. The next step is scheduled after the try,
+            // so DNSSecurity and every later step still run and ALLMethod shows a result.
             if (wifiManager.getConnectionInfo() != null) {
 
                 List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+                // With Wi-Fi off the list is null: no network is CURRENT.
+                if (list == null) list = new ArrayList<>();
 
                 WifiConfiguration wifiConfiguration = null;
 
@@ -298,17 +308,16 @@ public class NetworkDetectActivity extends AppCompatActivity {
 
                 txt_name.setText("DNS Security");
 
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        DNSSecurity();
-                    }
-                }, 3000);
-
             }
         } catch (Exception ex) {
 
         }
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                DNSSecurity();
+            }
+        }, 3000);
     }
 
     public void DNSSecurity() {
@@ -434,6 +443,7 @@ public class NetworkDetectActivity extends AppCompatActivity {
                 }
                 try {
                     copyInputStreamToOutputStream(in, System.out);
+                    in.close();
 
                     ssl = "yes";
 
@@ -771,6 +781,7 @@ public class NetworkDetectActivity extends AppCompatActivity {
             rel_ad_layout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView, adParams);
         } catch (Exception e) {
             e.printStackTrace();

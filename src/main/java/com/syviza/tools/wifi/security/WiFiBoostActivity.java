@@ -157,7 +157,8 @@ public class WiFiBoostActivity extends AppCompatActivity {
                         }
 
                         // With REMOVE_ADS set, no interstitial is loaded, so the flow goes
-                        // straight to the success screen.
+                        // straight to the success screen, unless the user has left with back.
+                        if (isFinishing()) return;
                         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false))
                             ShowInterstitialAd();
                         else
@@ -289,7 +290,7 @@ public class WiFiBoostActivity extends AppCompatActivity {
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
-                        String name = (String) pm.getApplicationLabel(app);
+                        String name = pm.getApplicationLabel(app).toString();
 
 
                         // Names and packages are only added together, so the same index in both
@@ -442,6 +443,7 @@ public class WiFiBoostActivity extends AppCompatActivity {
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(banner_adView, layout_params);
 
         } catch (Exception e) {
@@ -604,7 +606,7 @@ public class WiFiBoostActivity extends AppCompatActivity {
             } catch (final PackageManager.NameNotFoundException e) {
                 ai = null;
             }
-            final String applicationName = (String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
+            final String applicationName = (ai != null ? pm.getApplicationLabel(ai) : "(unknown)").toString();
             holder.text_name.setText(applicationName);
 
 

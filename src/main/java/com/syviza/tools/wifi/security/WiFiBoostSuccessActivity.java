@@ -31,11 +31,11 @@ public class WiFiBoostSuccessActivity extends AppCompatActivity {
 
         app_scanning_activity = WiFiBoostSuccessActivity.this;
 
-        // The delayed runnable calls HomeScreen even if the user has already left with back.
+        // The delayed runnable calls HomeScreen unless the user has already left with back.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                HomeScreen();
+                if (!isFinishing()) HomeScreen();
             }
         }, 5000);
 
@@ -140,6 +140,7 @@ public class WiFiBoostSuccessActivity extends AppCompatActivity {
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(banner_adView, layout_params);
 
         } catch (Exception e) {

@@ -41,7 +41,8 @@ public class WiFiScanningActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                AppsScreen();
+                // Not after the user has left with back.
+                if (!isFinishing()) AppsScreen();
 
             }
         }, 5 * 1000);
@@ -128,6 +129,7 @@ public class WiFiScanningActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams lprms_adLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = findViewById(R.id.ad_layout);
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(ad_view, lprms_adLayout);
 
         } catch (Exception e) {

@@ -258,6 +258,7 @@ public class WifiStatusActivity extends AppCompatActivity {
     }
 
     private void PopulateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        if (unified_native_ad != null) unified_native_ad.destroy();
         unified_native_ad = nativeAd;
 
         VideoController vc = nativeAd.getVideoController();
@@ -570,6 +571,14 @@ public class WifiStatusActivity extends AppCompatActivity {
 
             animationView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiverWifi);
+        unregisterReceiver(receiverWifi1);
+        if (unified_native_ad != null) unified_native_ad.destroy();
+        super.onDestroy();
     }
 
     @Override

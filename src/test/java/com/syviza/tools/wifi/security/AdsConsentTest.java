@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -95,6 +96,16 @@ public class AdsConsentTest {
 
         screen.pause().resume();
         assertEquals("1", banner(screen).getString("npa"));
+    }
+
+    @Test
+    public void connectedDevicesKeepsOneBannerAcrossResumes() {
+        playInstalled();
+        ((WifiManager) Launcher.app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        ActivityController<ConnectedDevicesActivity> screen = Launcher.start(ConnectedDevicesActivity.class);
+        screen.pause().resume();
+
+        assertEquals(1, ((RelativeLayout) screen.get().findViewById(R.id.ad_layout)).getChildCount());
     }
 
     @Test

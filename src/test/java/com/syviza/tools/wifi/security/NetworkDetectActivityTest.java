@@ -15,19 +15,24 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkDetectActivityTest {
 
     private final WifiManager wifi = (WifiManager) Launcher.app().getSystemService(Context.WIFI_SERVICE);
 
-    private void connect(int status, float signalLevelInPercent) {
+    private void connect(int status, float signalLevelInPercent, String capabilities) {
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"Home\"";
         wifi.addNetwork(config);
@@ -35,9 +40,11 @@ public class NetworkDetectActivityTest {
         wifi.getConfiguredNetworks().get(0).status = status;
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home");
+        shadowOf(info).setBSSID("02:11:22:33:44:55");
         shadowOf(wifi).setConnectionInfo(info);
         ShadowWifiManager.setSignalLevelInPercent(signalLevelInPercent);
-        shadowOf(wifi).setScanResults(Collections.emptyList());
+        shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("Home", "02:11:22:33:44:55", capabilities, -50, 2412)));
     }
 
     /** Runs the six checks, 3 s apart on the screen's clock, waiting for the DNS and SSL threads. */
@@ -64,7 +71,7 @@ public class NetworkDetectActivityTest {
 
     @Test
     public void offlineConnectionPassesTheLocalChecksAndFailsTheVerdict() throws InterruptedException {
-        connect(WifiConfiguration.Status.CURRENT, 1f);
+        connect(WifiConfiguration.Status.CURRENT, 1f, "[WPA2-PSK-CCMP][ESS]");
         NetworkDetectActivity activity = detect();
 
         assertEquals(R.drawable.ic_correct, icon(activity, R.id.img_wifi));
@@ -81,11 +88,31 @@ public class NetworkDetectActivityTest {
     }
 
     @Test
-    public void noCurrentNetworkAndNoSignalFailTheirChecks() throws InterruptedException {
-        connect(WifiConfiguration.Status.ENABLED, 0f);
+    public void openNetworkNoCurrentNetworkAndNoSignalFailTheirChecks() throws InterruptedException {
+        connect(WifiConfiguration.Status.ENABLED, 0f, "[ESS]");
+        NetworkDetectActivity activity = detect();
+
+        assertEquals(R.drawable.ic_wrong, icon(activity, R.id.img_wifi));
+        assertEquals(R.drawable.ic_wrong, icon(activity, R.id.img_network));
+        assertEquals(R.drawable.ic_wrong, icon(activity, R.id.img_signal));
+    }
+
+    /** Wi-Fi off: the configured networks are null. */
+    @Implements(WifiManager.class)
+    public static class WifiOffShadow extends ShadowWifiManager {
+        @Implementation
+        protected List<WifiConfiguration> getConfiguredNetworks() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = WifiOffShadow.class)
+    public void noConfiguredNetworksFailTheNetworkCheckAndTheVerdictStillComes() throws InterruptedException {
+        shadowOf(wifi).setScanResults(Collections.emptyList());
         NetworkDetectActivity activity = detect();
 
         assertEquals(R.drawable.ic_wrong, icon(activity, R.id.img_network));
-        assertEquals(R.drawable.ic_wrong, icon(activity, R.id.img_signal));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_failed).getVisibility());
     }
 }

@@ -1,7 +1,9 @@
 package com.syviza.tools.wifi.security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +104,18 @@ public class WiFiBoostFlowTest {
 
         WiFiBoostActivity later = Robolectric.buildActivity(WiFiBoostActivity.class).setup().get();
         assertEquals(prefs.getString("time", null), later.time_saved);
+    }
+
+    @Test
+    public void backBeforeTheTimersLeavesTheFlowAlone() {
+        WiFiScanningActivity scanning = Launcher.start(WiFiScanningActivity.class).get();
+        scanning.onBackPressed();
+        WiFiBoostActivity boost = Robolectric.buildActivity(WiFiBoostActivity.class).setup().get();
+        Robolectric.buildActivity(WiFiBoostSuccessActivity.class).setup().get().onBackPressed();
+
+        idleFor(5);
+        assertNull(shadowOf(scanning).getNextStartedActivity());
+        assertFalse(boost.isFinishing());
     }
 
     private static long at(int day, int hour, int minute) {
