@@ -108,7 +108,7 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
                 databaseHelper.updatewifidata(ip,edt_name.getText().toString(),ssid,String.valueOf(id_));
 
                     rel_dialog.setVisibility(View.GONE);
-                    list_network = (ListView)findViewById(R.id.list_network);
+                    list_network = findViewById(R.id.list_network);
                     adapter = new CustomAdapter(ConnectedDevicesActivity.this, databaseHelper.getwifilist(ssid));
                     list_network.setAdapter(adapter);
             }
@@ -369,8 +369,8 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
         return ret;
     }
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        txt_actionTitle = (TextView)findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("Connected Devices");
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
@@ -482,14 +482,14 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
 
-            animationView=(LottieAnimationView)findViewById(R.id.animation_view_plus);
+            animationView=findViewById(R.id.animation_view_plus);
                 animationView.setVisibility(View.VISIBLE);
 
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            list_network = (ListView)findViewById(R.id.list_network);
+            list_network = findViewById(R.id.list_network);
             // The list is read back from the database for the current SSID rather than built from
             // the scan result.
             adapter = new CustomAdapter(ConnectedDevicesActivity.this, databaseHelper.getwifilist(ssid));
@@ -562,8 +562,8 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
                 vi = inflater.inflate(R.layout.wifi_row_item, null);
                 holder = new ViewHolder();
 
-                holder.text_ip = (TextView) vi.findViewById(R.id.txt_ip);
-                holder.text_name = (TextView) vi.findViewById(R.id.txt_name);
+                holder.text_ip = vi.findViewById(R.id.txt_ip);
+                holder.text_name = vi.findViewById(R.id.txt_name);
                 vi.setTag(holder);
             }
             else

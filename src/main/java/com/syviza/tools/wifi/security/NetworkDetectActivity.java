@@ -92,26 +92,26 @@ public class NetworkDetectActivity extends AppCompatActivity {
 
         setUpActionBar();
 
-        rel_animation = (RelativeLayout) findViewById(R.id.rel_anim);
-        rel_success = (RelativeLayout) findViewById(R.id.rel_success);
-        rel_failed = (RelativeLayout) findViewById(R.id.rel_failed);
+        rel_animation = findViewById(R.id.rel_anim);
+        rel_success = findViewById(R.id.rel_success);
+        rel_failed = findViewById(R.id.rel_failed);
         rel_success.setVisibility(View.GONE);
         rel_failed.setVisibility(View.GONE);
 
-        txt_name = (TextView) findViewById(R.id.txt_name);
-        txt_wifi = (TextView) findViewById(R.id.txt_wifi);
-        txt_network = (TextView) findViewById(R.id.txt_network);
-        txt_dns = (TextView) findViewById(R.id.txt_dns);
-        txt_ssl = (TextView) findViewById(R.id.txt_ssl);
-        txt_arp = (TextView) findViewById(R.id.txt_arp);
-        txt_signal = (TextView) findViewById(R.id.txt_signal);
+        txt_name = findViewById(R.id.txt_name);
+        txt_wifi = findViewById(R.id.txt_wifi);
+        txt_network = findViewById(R.id.txt_network);
+        txt_dns = findViewById(R.id.txt_dns);
+        txt_ssl = findViewById(R.id.txt_ssl);
+        txt_arp = findViewById(R.id.txt_arp);
+        txt_signal = findViewById(R.id.txt_signal);
 
-        img_wifi_checked = (ImageView) findViewById(R.id.img_wifi);
-        img_network_checked = (ImageView) findViewById(R.id.img_network);
-        img_dns_checked = (ImageView) findViewById(R.id.img_dns);
-        img_ssl_checked = (ImageView) findViewById(R.id.img_ssl);
-        img_arp_checked = (ImageView) findViewById(R.id.img_arp);
-        img_signal_checked = (ImageView) findViewById(R.id.img_signal);
+        img_wifi_checked = findViewById(R.id.img_wifi);
+        img_network_checked = findViewById(R.id.img_network);
+        img_dns_checked = findViewById(R.id.img_dns);
+        img_ssl_checked = findViewById(R.id.img_ssl);
+        img_arp_checked = findViewById(R.id.img_arp);
+        img_signal_checked = findViewById(R.id.img_signal);
 
         /******** ANIMATION ************/
         fade_anim = new AlphaAnimation(0.2f, 1.0f);
@@ -682,8 +682,8 @@ public class NetworkDetectActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("Network Detect");
 
         setSupportActionBar(toolbar);
@@ -753,7 +753,7 @@ public class NetworkDetectActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -777,10 +777,10 @@ public class NetworkDetectActivity extends AppCompatActivity {
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(CatchyHelper.ad_mob_banner_id);
             adView.loadAd(banner_adRequest);
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView, adParams);
         } catch (Exception e) {

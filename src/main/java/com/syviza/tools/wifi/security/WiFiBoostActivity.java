@@ -139,7 +139,7 @@ public class WiFiBoostActivity extends AppCompatActivity {
 
                 SharedPreferences prefs = getSharedPreferences("boost", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("time", "" + String.valueOf(time));
+                editor.putString("time", String.valueOf(time));
                 editor.putString("date", "" + formattedDate);
                 editor.apply();
 
@@ -336,8 +336,8 @@ public class WiFiBoostActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("WiFi Boost");
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
@@ -411,14 +411,14 @@ public class WiFiBoostActivity extends AppCompatActivity {
     }
 
     private void HideViews() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
     private void LoadAdMobBannerAd() {
         try {
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.VISIBLE);
 
             Bundle extras = new Bundle();
@@ -442,7 +442,7 @@ public class WiFiBoostActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams layout_params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(banner_adView, layout_params);
 
@@ -588,8 +588,8 @@ public class WiFiBoostActivity extends AppCompatActivity {
                 holder = new CustomAdapter.ViewHolder();
 
 
-                holder.text_name = (TextView) vi.findViewById(R.id.app_name);
-                holder.img_app = (ImageView) vi.findViewById(R.id.img_app);
+                holder.text_name = vi.findViewById(R.id.app_name);
+                holder.img_app = vi.findViewById(R.id.img_app);
 
 
                 vi.setTag(holder);

@@ -97,14 +97,14 @@ public class WifiStatusActivity extends AppCompatActivity {
 
         setUpActionBar();
 
-        animationView = (LottieAnimationView) findViewById(R.id.animation_view_loading);
+        animationView = findViewById(R.id.animation_view_loading);
         animationView.setVisibility(View.VISIBLE);
 
         vct_status = new Vector<>();
-        txt_ns = (TextView) findViewById(R.id.txt_ns);
-        txt_s = (TextView) findViewById(R.id.txt_s);
-        list_secure = (ListView) findViewById(R.id.list_secure);
-        list_non_secure = (ListView) findViewById(R.id.list_non_secure);
+        txt_ns = findViewById(R.id.txt_ns);
+        txt_s = findViewById(R.id.txt_s);
+        list_secure = findViewById(R.id.list_secure);
+        list_non_secure = findViewById(R.id.list_non_secure);
         mainWifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         mainWifi1 = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         receiverWifi = new SecureWifiReceiver();
@@ -122,9 +122,9 @@ public class WifiStatusActivity extends AppCompatActivity {
     }
 
     private void setUpActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+        Toolbar toolbar = findViewById(R.id.toolbar_actionbar);
 
-        txt_actionTitle = (TextView) findViewById(R.id.toolbar_title);
+        txt_actionTitle = findViewById(R.id.toolbar_title);
         txt_actionTitle.setText("WiFi Status");
 
         setSupportActionBar(toolbar);
@@ -212,7 +212,7 @@ public class WifiStatusActivity extends AppCompatActivity {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
-                        FrameLayout frame_layout_ad = (FrameLayout) findViewById(R.id.native_ad_layout);
+                        FrameLayout frame_layout_ad = findViewById(R.id.native_ad_layout);
 
                         UnifiedNativeAdView native_ad_view = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.native_ad_unified, null);
 
@@ -289,10 +289,10 @@ public class WifiStatusActivity extends AppCompatActivity {
         adView.setAdvertiserView(ad_adv);
         adView.setCallToActionView(ad_btn);
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        ImageView ad_image = (ImageView) adView.findViewById(R.id.ad_image);
+        ImageView ad_image = adView.findViewById(R.id.ad_image);
         // The static image is always hidden; visual content goes through the MediaView instead.
         ad_image.setVisibility(View.GONE);
 
@@ -389,9 +389,9 @@ public class WifiStatusActivity extends AppCompatActivity {
             if (convertView == null) {
                 vi = inflater.inflate(R.layout.protected_row_item, null);
                 holder = new ViewHolder();
-                holder.text_name = (TextView) vi.findViewById(R.id.txt_name);
-                holder.text_status = (TextView) vi.findViewById(R.id.txt_status);
-                holder.animationView = (LottieAnimationView) vi.findViewById(R.id.animation_view_ripple);
+                holder.text_name = vi.findViewById(R.id.txt_name);
+                holder.text_status = vi.findViewById(R.id.txt_status);
+                holder.animationView = vi.findViewById(R.id.animation_view_ripple);
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) vi.getTag();
@@ -402,11 +402,11 @@ public class WifiStatusActivity extends AppCompatActivity {
 
             // Only "Protected" and "Unprotected" set an animation and colour. The receiver writes
             // only those two values, so a recycled row always has both overwritten.
-            if (vct_status.get(position).toString().equals("Protected")) {
+            if (vct_status.get(position).equals("Protected")) {
                 holder.animationView.setAnimation(CatchyHelper.success_json_name);
                 holder.animationView.setRepeatCount(1);
                 holder.text_status.setTextColor(getResources().getColor(R.color.material_green));
-            } else if (vct_status.get(position).toString().equals("Unprotected")) {
+            } else if (vct_status.get(position).equals("Unprotected")) {
                 holder.animationView.setAnimation(CatchyHelper.failed_json_name);
                 holder.animationView.setRepeatCount(1);
                 holder.text_status.setTextColor(getResources().getColor(R.color.material_red));
@@ -457,8 +457,8 @@ public class WifiStatusActivity extends AppCompatActivity {
             if (convertView == null) {
                 vi = inflater.inflate(R.layout.protected_row_item, null);
                 holder = new CustomAdapter1.ViewHolder();
-                holder.text_name = (TextView) vi.findViewById(R.id.txt_name);
-                holder.animationView = (LottieAnimationView) vi.findViewById(R.id.animation_view_ripple);
+                holder.text_name = vi.findViewById(R.id.txt_name);
+                holder.animationView = vi.findViewById(R.id.animation_view_ripple);
                 vi.setTag(holder);
             } else {
                 holder = (CustomAdapter1.ViewHolder) vi.getTag();
