@@ -63,7 +63,7 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
     ArrayList<String> save_data;
     ListView list_network;
     CustomAdapter adapter;
-    TextView txt_rssi,txt_neitd,txt_con,txt_freq,txt_ssid;
+    TextView txt_rssi,txt_netid,txt_con,txt_freq,txt_ssid;
     AdRequest banner_adRequest;
     RelativeLayout rel_ad_layout;
     LottieAnimationView animationView;
@@ -116,7 +116,7 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
         txt_ssid=findViewById(R.id.txt_ssid);
         txt_freq=findViewById(R.id.txt_freq);
         txt_rssi=findViewById(R.id.txtrssi);
-        txt_neitd=findViewById(R.id.txt_netid);
+        txt_netid=findViewById(R.id.txt_netid);
         txt_con=findViewById(R.id.txtcon);
         if(wifiManager.isWifiEnabled()) {
             getCurrentWiFi();
@@ -150,7 +150,7 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
                     txt_ssid.setText("" + name);
                     txt_freq.setText("Frequency: " + freq);
                     txt_rssi.setText("RSSI: " + rssi);
-                    txt_neitd.setText("Network Id: " + netId);
+                    txt_netid.setText("Network Id: " + netId);
                 }
             }
         }
@@ -524,8 +524,8 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
         private  LayoutInflater inflater=null;
         int i=0;
 
-        public CustomAdapter(Activity user_frmstockupdate, ArrayList<WifiGetSet> data) {
-            activity = user_frmstockupdate;
+        public CustomAdapter(Activity activity, ArrayList<WifiGetSet> data) {
+            this.activity = activity;
             this.data = data;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

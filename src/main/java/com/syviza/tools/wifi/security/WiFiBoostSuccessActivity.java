@@ -22,14 +22,14 @@ public class WiFiBoostSuccessActivity extends AppCompatActivity {
 
     AdRequest banner_adRequest;
     RelativeLayout rel_ad_layout;
-    public static Activity app_scanning_activity = null;
+    public static Activity boost_success_activity = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_boost_success);
 
-        app_scanning_activity = WiFiBoostSuccessActivity.this;
+        boost_success_activity = WiFiBoostSuccessActivity.this;
 
         // The delayed runnable calls HomeScreen unless the user has already left with back.
         new Handler().postDelayed(new Runnable() {
