@@ -77,7 +77,7 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
         connected_activity=this;
         // Lifts the thread policy so network and disk calls made on the main thread are not
         // flagged by StrictMode.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -588,7 +588,7 @@ public class ConnectedDevicesActivity extends AppCompatActivity {
         BackScreen();
         // Saves the device count for this SSID as a string under "connected" in the "boost"
         // preferences, after finish has already been requested.
-        SharedPreferences.Editor editor1 = getSharedPreferences("boost", 0).edit();
+        SharedPreferences.Editor editor1 = getSharedPreferences("boost", MODE_PRIVATE).edit();
         editor1.putString("connected", ""+databaseHelper.getwifilist(ssid).size());
         editor1.apply();
     }

@@ -69,7 +69,7 @@ public class NetworkDetectActivity extends AppCompatActivity {
     private int mRefreshRateInSec = 2;
     private int mRefreshRate = mRefreshRateInSec * 1000;
     private WifiScanReceiver mWifiReceiver;
-    private java.util.Timer timer;
+    private Timer timer;
 
     /**
      * Each check writes "yes" or "no" here, and ALLMethod counts only the exact string "yes" as a

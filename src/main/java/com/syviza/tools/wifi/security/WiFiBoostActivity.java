@@ -237,7 +237,7 @@ public class WiFiBoostActivity extends AppCompatActivity {
         mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         String myPackage = getApplicationContext().getPackageName();
         for (ApplicationInfo packageInfo : packages) {
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) continue;
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) continue;
             if (packageInfo.packageName.equals(myPackage)) continue;
             if (packageInfo.packageName.equals(packageName)) {
                 mActivityManager.killBackgroundProcesses(packageInfo.packageName);
